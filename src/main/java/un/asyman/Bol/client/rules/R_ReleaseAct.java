@@ -1,0 +1,61 @@
+package un.asyman.Bol.client.rules;
+
+import java.util.Date;
+
+import javax.swing.JOptionPane;
+
+import so.i18n.IntlObj;
+import so.kernel.client.DesktopMain;
+import so.kernel.core.DataSet;
+import so.kernel.core.KernelEvent;
+import so.kernel.core.Rule;
+import so.kernel.core.TransactionEvent;
+import so.kernel.core.events.DoCloseEvent;
+
+import un.adtcommons.client.swing.KEndOfTransactionDialog;
+import un.asyman.Bol.C_Bol;
+import un.asyman.Bol.D_Bol;
+
+/**
+ * Tells the user the act will arrive by mail, asks the server for it through middle event 3047,
+ * and closes the document on success.
+ */
+public class R_ReleaseAct extends Rule implements C_Bol{
+	private transient D_Bol doc;
+	
+	public R_ReleaseAct(D_Bol doc) {
+		super();
+		this.doc = doc;
+	}
+
+	@Override
+	public void apply(KernelEvent e) {
+		
+		String operationClass= doc.getOperationClassName();
+		System.out.println("+++++++++++++++++++++++++++++++++++++++++++++++++++++++++++operation class "+operationClass);
+		
+		String msg_loc = lng("You will receive your Reception Act in your mailbox.");
+		KEndOfTransactionDialog dlg_loc = new KEndOfTransactionDialog(DesktopMain
+			.sharedInstance(), msg_loc, 1);
+		dlg_loc.show();
+		
+		// The request carries only DAT, set to the client's current time.
+		DataSet source_act = new DataSet();		
+		source_act.add("DAT");
+		source_act.de("DAT").tryToSetContent( new Date());						
+		TransactionEvent te_act = doc.applyMiddleEvent(3047, source_act);					
+		
+		// Closing needs both no exception and a non-null result. Otherwise the document stays open
+		// and an error is shown.
+		if (te_act.getException()==null && te_act.getResult()!=null){
+			doc.fire(new DoCloseEvent(doc));	
+		}else 
+			JOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
+					lng("System error: Server exception in rule un.asyman.Bol.client.rules.R_ReceptionAct"), 
+					lng("Error message"), JOptionPane.ERROR_MESSAGE); 
+	}
+
+	private static String lng(String property) {
+		return IntlObj.createMessage("un.asyman", property);
+	}
+}

@@ -691,11 +691,11 @@ public class VP_GenBol
             TreePath tp = table.getTree().getPathForRow(table.getSelectedRow());
             if (tp != null)
             {
-            	// A reference is returned only when the value in column 17 equals one of the three
+            	// A reference is returned only when the waybill type in column 3 equals one of the three
             	// translated labels; any other row gives an empty string.
-            	if (((Node) tp.getLastPathComponent()).getValueAt(17).toString().equals(lng("MST")) || ((Node) tp.getLastPathComponent())
-            			.getValueAt(17).toString().equals(lng("MST UDG")) || ((Node) tp.getLastPathComponent())
-               			.getValueAt(17).toString().equals(lng("MST DEG")))
+            	if (((Node) tp.getLastPathComponent()).getValueAt(3).toString().equals(lng("MST")) || ((Node) tp.getLastPathComponent())
+            			.getValueAt(3).toString().equals(lng("MST UDG")) || ((Node) tp.getLastPathComponent())
+               			.getValueAt(3).toString().equals(lng("MST DEG")))
             	{
             		ref = ((Node) tp.getLastPathComponent()).getValueAt(1).toString();
             	}

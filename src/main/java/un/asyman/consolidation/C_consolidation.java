@@ -1,0 +1,7 @@
+package un.asyman.consolidation;
+
+/**
+ * Constants of the consolidated manifest.
+ */
+public interface C_consolidation {
+}

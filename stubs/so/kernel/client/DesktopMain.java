@@ -97,6 +97,7 @@ public class DesktopMain extends JFrame {
 			tab.add(bar, BorderLayout.NORTH);
 			tab.add(new JScrollPane(pages));
 			sharedInstance().tabs.addTab(vd.getDocument().getClass().getSimpleName(), tab);
+			sharedInstance().tabs.setSelectedComponent(tab);
 			sharedInstance().setVisible(true);
 		}
 		OPEN.put(vd, tab);

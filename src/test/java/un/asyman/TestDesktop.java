@@ -47,12 +47,13 @@ public final class TestDesktop {
 		return DesktopMain.start(scenario(lines));
 	}
 
-	/** Opens the scenario file, with the lines added. */
+	/** Opens the scenario file, with the lines added or put in place of its own. */
 	public static VisualDocument openFile(String file, String... lines) throws Exception {
-		Properties scenario = scenario(lines);
+		Properties scenario = new Properties();
 		try (Reader reader = new FileReader(file)) {
 			scenario.load(reader);
 		}
+		scenario.load(new StringReader(String.join("\n", lines)));
 		return DesktopMain.start(scenario);
 	}
 

@@ -68,7 +68,7 @@ public class R_EndOfTransaction extends Rule implements C_Gen {
 	  doc.ds("GEN").ds("REG").de("TIM").tryToSetContent(ev.getServerEvent().getDataSet().ds("REG").de("TIM").getContent());
 
 	  // The leading space separates the registration reference from the "is done." text.
-	  String msgRegister = IntlFormat.createIntlMessageObject("un.asyman", " " + lng("{0}, MANIFEST {1}/{2}"), new Object[] {doc.ds("IDE").ds("CUO").de("COD").getContent(), doc.ds("GEN").ds("REG").de("YEA").getContent(), ""+doc.ds("GEN").ds("REG").de("NBR").getContent()}).getTranslation();
+	  String msgRegister = IntlFormat.createIntlMessageObject("un.asyman", " " + lng("{0}, MANIFEST {1}/{2}"), new Object[] {doc.ds("IDE").ds("CUO").de("COD").getContent(), ""+doc.ds("GEN").ds("REG").de("YEA").getContent(), ""+doc.ds("GEN").ds("REG").de("NBR").getContent()}).getTranslation();
 	  msg = msg + msgRegister;
 
 	}

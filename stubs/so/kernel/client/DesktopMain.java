@@ -222,8 +222,7 @@ public class DesktopMain extends JFrame {
 		String event = scenario.getProperty("event", "");
 		if (event.equals("done")) {
 			AbstractOperation done = new AbstractOperation(Integer.parseInt(scenario.getProperty("done.id", "0")),
-				scenario.getProperty("done.name"), scenario.getProperty("done.human")) {
-			};
+				scenario.getProperty("done.name"), scenario.getProperty("done.human"));
 			DataSet data = load(new DataSet(), scenario, "server.");
 			ServerEvent server = "false".equals(scenario.getProperty("server.committed")) ? new ServerEvent(data)
 				: new CommitedServerEvent(data);

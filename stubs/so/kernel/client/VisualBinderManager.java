@@ -20,8 +20,7 @@ public class VisualBinderManager {
 	public static VisualDocument open(String shortcut, String operation, Consumer<Document> loader) {
 		try {
 			Document document = (Document) Class.forName(shortcut).getDeclaredConstructor().newInstance();
-			document.setStartedOperation(new AbstractOperation(0, operation, operation) {
-			});
+			document.setStartedOperation(new AbstractOperation(0, operation, operation));
 			if (loader != null) {
 				loader.accept(document);
 			}

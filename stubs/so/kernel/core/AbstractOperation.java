@@ -1,9 +1,9 @@
 package so.kernel.core;
 
 /**
- * Stand-in of the desktop kernel's operation base.
+ * Stand-in of the desktop kernel's operation base; the stand-in's operations are plain ones.
  */
-public abstract class AbstractOperation implements Operation {
+public class AbstractOperation implements Operation {
 
 	private final int id;
 	private final String name;

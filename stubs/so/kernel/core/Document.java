@@ -49,8 +49,7 @@ public class Document extends DataSet {
 	}
 
 	protected void addOperation(String name) {
-		operations.add(new AbstractOperation(0, name, name) {
-		});
+		operations.add(new AbstractOperation(0, name, name));
 	}
 
 	public void addRule(RuleInterface rule, int id) {

@@ -42,9 +42,10 @@ public class D_AmendTest {
 			VisualDocument vd = TestDesktop.open(APPLICATION);
 			Future<List<String>> dialog = TestDesktop.answer("OK");
 			TestDesktop.act(vd, APPLICATION[5], APPLICATION[6], "done.id=" + c[0], c[1], "server.EVENT_RESULT.REG.YEA=2025",
-				"server.EVENT_RESULT.REG.NBR=9", "server.EVENT_RESULT.REG.DAT=");
+				"server.EVENT_RESULT.REG.NBR=9", "server.EVENT_RESULT.REG.DAT=", "server.EVENT_RESULT.INSTANCE_ID=55");
 			assertEquals(c[0], c[3], dialog.get().get(0));
 			assertEquals(c[0], c[2], dialog.get().get(1));
+			assertEquals(c[0], c[0].equals("259") ? 55 : null, vd.getDocument().getData("INSTANCE_ID").getContent());
 		}
 	}
 }

@@ -42,7 +42,7 @@ public class R_EndOfTransaction extends Rule {
             doc.ds("REG").de("YEA").tryToSetContent(result.ds("REG").de("YEA").getContent());
             doc.ds("REG").de("NBR").tryToSetContent(result.ds("REG").de("NBR").getContent());
             doc.ds("REG").de("DAT").tryToSetContent(result.ds("REG").de("DAT").getContent());
-            doc.de("INSTANCE_ID").tryToSetContent(result.de("INSTANCE_ID"));
+            doc.de("INSTANCE_ID").tryToSetContent(result.de("INSTANCE_ID").getContent());
             // Only a present DAT that reads false marks the application approved with no payment
             // due; empty content counts as true and leaves it pending.
             if (result.de("DAT") != null && !result.de("DAT").getBoolean(true)) {

@@ -166,7 +166,7 @@ public class DesktopMain extends JFrame {
 		for (String key : new TreeSet<String>(scenario.stringPropertyNames())) {
 			String[] part = key.split("\\.", 3);
 			String text = scenario.getProperty(key);
-			if (part[0].equals("middle")) {
+			if (part[0].equals("middle") && !KDocument.SERVER.containsKey(Integer.valueOf(part[1]))) {
 				final DataSet answer = load(new DataSet(), scenario, "middle." + part[1] + ".");
 				KDocument.SERVER.put(Integer.valueOf(part[1]), request -> answer);
 			} else if (part[0].equals("waybill")) {

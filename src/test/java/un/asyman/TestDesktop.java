@@ -44,7 +44,7 @@ public final class TestDesktop {
 
 	/** Opens the document the way the desktop opens it; the lines are the scenario's key=value lines. */
 	public static VisualDocument open(String... lines) throws Exception {
-		return DesktopMain.start(scenario(lines));
+		return DesktopMain.start(scenario(new Properties(), lines));
 	}
 
 	/** Opens the scenario file, with the lines added or put in place of its own. */
@@ -53,17 +53,16 @@ public final class TestDesktop {
 		try (Reader reader = new FileReader(file)) {
 			scenario.load(reader);
 		}
-		scenario.load(new StringReader(String.join("\n", lines)));
-		return DesktopMain.start(scenario);
+		return DesktopMain.start(scenario(scenario, lines));
 	}
 
 	/** Does the event that the lines describe, as the start does. */
 	public static void act(VisualDocument vd, String... lines) throws IOException {
-		DesktopMain.act(vd, scenario(lines));
+		DesktopMain.act(vd, scenario(new Properties(), lines));
 	}
 
-	private static Properties scenario(String... lines) throws IOException {
-		Properties scenario = new Properties();
+	/** The scenario with the key=value lines added or put in place of its own. */
+	private static Properties scenario(Properties scenario, String... lines) throws IOException {
 		scenario.load(new StringReader(String.join("\n", lines)));
 		return scenario;
 	}

@@ -49,6 +49,7 @@ public class D_PrintingTest {
 	public void closingAsksTheServerWritesThePdfAndOpensIt() throws Exception {
 		File opened = new File("target/opened.pdf");
 		opened.delete();
+		new File(System.getProperty("java.io.tmpdir")).mkdirs();
 		PrintStream console = System.out;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out, true));
@@ -80,5 +81,19 @@ public class D_PrintingTest {
 			assertTrue(c[1], dialog.get().contains(c[1]));
 		}
 		assertEquals(2, requests.size());
+	}
+
+	@Test
+	public void aFileThatCannotBeWrittenIsTold() throws Exception {
+		File tmp = new File(System.getProperty("java.io.tmpdir"));
+		for (File file : tmp.exists() ? tmp.listFiles() : new File[0]) {
+			file.delete();
+		}
+		tmp.delete();
+		VisualDocument vd = open("FILE", PDF);
+		Future<List<String>> dialog = TestDesktop.answer("OK");
+		TestDesktop.act(vd, "event=close");
+		AsynchronousRule.waitAll();
+		assertTrue(dialog.get().toString(), dialog.get().get(0).startsWith("The manifest could not be written or opened: "));
 	}
 }

@@ -134,9 +134,10 @@ public class R_PrintManifest extends AsynchronousRule implements C_Printing
 					// On success the file is left in place for the viewer. Only the IOException
 					// path deletes it.
 					temp = File.createTempFile("PDF", ".pdf");
-					OutputStream out = new FileOutputStream(temp);
-					out.write(reportData);
-					out.close();
+					try (OutputStream out = new FileOutputStream(temp))
+					{
+						out.write(reportData);
+					}
 
 					if (Desktop.isDesktopSupported()
 					    && Desktop.getDesktop().isSupported(Desktop.Action.OPEN))
@@ -160,12 +161,15 @@ public class R_PrintManifest extends AsynchronousRule implements C_Printing
 		}
 		catch (IOException io_exp)
 		{
-			// Write and open failures are swallowed without any message to the user.
+			// Write and open failures are told to the user.
 			if (temp != null)
 			{
 				temp.delete();
 				temp = null;
 			}
+			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
+							lng("The manifest could not be written or opened") + ": " + io_exp.getMessage(),
+							lng("System Error Message"), 0);
 
 			return;
 		}

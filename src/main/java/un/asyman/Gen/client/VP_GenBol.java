@@ -108,8 +108,8 @@ public class VP_GenBol
         Document doc = super.getDocument();
         AbstractOperation startedOperation = doc.getStartedOperation();
         // A null list means the user is not restricted by company.
-        String[] userCompanies = (String[]) (String[]) doc.ds("USR").ds("PRP").de("User companies").getContent();
-        String[] userCarriers = (String[]) (String[]) doc.ds("USR").ds("PRP").de("CRR").getContent();
+        String[] userCompanies = (String[]) doc.ds("USR").ds("PRP").de("User companies").getContent();
+        String[] userCarriers = (String[]) doc.ds("USR").ds("PRP").de("CRR").getContent();
 
         int tableY = 55;
 
@@ -391,7 +391,7 @@ public class VP_GenBol
             {
                 // Each map value holds the item at index 0 and its child map at index 1; the child
                 // map may be null or empty, and the item is then a leaf.
-                Object[] tab = (Object[]) (Object[]) i.next();
+                Object[] tab = (Object[]) i.next();
                 ResultItem bol = (ResultItem) tab[0];
                 Map children = (Map) tab[1];
 
@@ -432,7 +432,7 @@ public class VP_GenBol
             Iterator i = children.values().iterator();
             while ((!add) && (i.hasNext()))
             {
-                Object[] tab = (Object[]) (Object[]) i.next();
+                Object[] tab = (Object[]) i.next();
                 ResultItem bol2 = (ResultItem) tab[0];
                 Map children2 = (Map) tab[1];
                 add = canAdd(bol2, children2);

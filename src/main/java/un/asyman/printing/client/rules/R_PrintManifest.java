@@ -10,6 +10,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.OSBrowser;
@@ -62,7 +64,7 @@ public class R_PrintManifest extends AsynchronousRule implements C_Printing
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), 
 								lng("Please enter the complete manifest reference"), 
 								lng("System Error Message"), 
-								0);
+								JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 			else
@@ -105,7 +107,7 @@ public class R_PrintManifest extends AsynchronousRule implements C_Printing
 			    .showMessageDialog(
 			        DesktopMain.sharedInstance(), lng(
 			            "R_PrintManifest: There was problem to execute this search query! Please, contact system administrator!"),
-			        lng("System Error Message"), 0);
+			        lng("System Error Message"), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		File temp = null;
@@ -126,7 +128,7 @@ public class R_PrintManifest extends AsynchronousRule implements C_Printing
 					    .showMessageDialog(
 					        DesktopMain.sharedInstance(), lng(
 					            "Manifest does not exist"), lng("System Error"),
-					        0);
+					        JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 				else
@@ -156,7 +158,7 @@ public class R_PrintManifest extends AsynchronousRule implements C_Printing
 			{
 				KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), lng(
 				    "Not enough privilege to print this manifest!"), lng(
-				    "System Error Message"), 0);
+				    "System Error Message"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		catch (IOException io_exp)
@@ -169,7 +171,7 @@ public class R_PrintManifest extends AsynchronousRule implements C_Printing
 			}
 			KOptionPane.showMessageDialog(DesktopMain.sharedInstance(),
 							lng("The manifest could not be written or opened") + ": " + io_exp.getMessage(),
-							lng("System Error Message"), 0);
+							lng("System Error Message"), JOptionPane.ERROR_MESSAGE);
 
 			return;
 		}

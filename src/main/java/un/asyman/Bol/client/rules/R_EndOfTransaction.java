@@ -124,12 +124,12 @@ public class R_EndOfTransaction extends Rule implements C_Bol {
 						.getContent() != null)
 		{
 			msg = lng("Do you want to Validate Split?");
-			int showConfirmDialog = KOptionPane.showConfirmDialog(
+			int reply = KOptionPane.showConfirmDialog(
 					DesktopMain.sharedInstance(), msg,
 					lng("Confirmation"), 3,
 					0);
 			// Only a reply of 0 starts Validate Split.
-			if (showConfirmDialog == 0)
+			if (reply == 0)
 			{
 				doc.fire(new StartOperationEvent(doc,
 						"un.asyman.Bol.D_Bol", "Validate Split", doc.getKeys()));
@@ -167,16 +167,16 @@ public class R_EndOfTransaction extends Rule implements C_Bol {
 			} else
 				soe = new StartOperationEvent(doc, "un.asyman.Bol.D_Bol", "New");
 
-			// This local vd shadows the field. A null result is reported as missing access rights.
-			VisualDocument vd = (VisualDocument) VisualBinderManager
+			// A null result is reported as missing access rights.
+			VisualDocument newVd = (VisualDocument) VisualBinderManager
 					.startUserTransactionVisualBinder(soe.getShortcut(),
 							soe.getOperation());
 
-			if (vd != null)
+			if (newVd != null)
 			{
 
 				DataSet doc_ide = ev.getDocument().getNormal().ds("IDE");
-				DataSet ide = vd.getBinder().ds("IDE");
+				DataSet ide = newVd.getBinder().ds("IDE");
 
 				// IDE DAT, VOY and CUO/COD, plus GEN/CAR/COD, are carried into the new transaction
 				// unconditionally.
@@ -185,7 +185,7 @@ public class R_EndOfTransaction extends Rule implements C_Bol {
 				ide.ds("CUO").de("COD").tryToSetContent(
 						doc_ide.ds("CUO").de("COD").getContent());
 
-				vd.getBinder().ds("GEN").ds("CAR").de("COD").tryToSetContent(
+				newVd.getBinder().ds("GEN").ds("CAR").de("COD").tryToSetContent(
 						ev.getDocument().getNormal().ds("GEN").ds("CAR")
 								.de("COD").getContent());
 
@@ -196,7 +196,7 @@ public class R_EndOfTransaction extends Rule implements C_Bol {
 								.getContent().equals(""))
 				{
 					DataSet doc_bol = ev.getDocument().getNormal().ds("BOL");
-					DataSet bol = vd.getBinder().ds("BOL");
+					DataSet bol = newVd.getBinder().ds("BOL");
 					bol.de("PRV").tryToSetContent(
 							doc_bol.de("PRV").getContent());
 				}
